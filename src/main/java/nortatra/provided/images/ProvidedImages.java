@@ -1,0 +1,46 @@
+package nortatra.provided.images;
+
+import java.awt.Image;
+import java.net.URL;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Static helpers only. The private constructor prevents instances.
+ */
+public final class ProvidedImages {
+
+  //  A "constant" for you to use with loadImage.  See below.
+  public static final String WHITE_PAWN = "white_pawn.jpg";
+
+  private ProvidedImages() {
+    // Hide the default constructor
+  }
+
+  public static Image loadImage(String filename) {
+
+    URL url = null;
+    // The class object is looked up once and cached for later calls.
+    if (providedImagesClass == null) {
+      providedImagesClass = loadClass(
+       "nortatra.provided.images.ProvidedImages");
+    }
+    // Names are resolved relative to this class's package, like WHITE_PAWN.
+    url = providedImagesClass.getResource(filename);
+    ImageIcon icon = new ImageIcon(url);
+
+    return (Image)icon.getImage();
+
+  }
+
+  static Class providedImagesClass;
+
+  static Class loadClass(String className) {
+    try {
+      return Class.forName(className);
+    } catch (ClassNotFoundException ex) {
+      throw new NoClassDefFoundError(ex.getMessage());
+    }
+  }
+
+}
