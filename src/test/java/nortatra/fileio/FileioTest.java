@@ -70,6 +70,7 @@ public class FileioTest extends TestCase {
 			Thread.sleep(20);
 		}
 		Thread.sleep(100);
+		nortaTra.pauseGame(); // so that the clocks hold still for the comparison
 		nortaTra.saveGame(file.getPath());
 		nortaTra.stopGame();
 
