@@ -92,13 +92,7 @@ public class Fileio {
 			}
 		} catch (FileNotFoundException e) {
 			throw e;
-		} catch (IOException e) {
-			throw new InvalidFormatException("The game could not be written: " + e.getMessage());
-		} catch (ParserConfigurationException e) {
-			throw new InvalidFormatException("The game could not be written: " + e.getMessage());
-		} catch (TransformerException e) {
-			throw new InvalidFormatException("The game could not be written: " + e.getMessage());
-		} catch (GameNotOverException e) {
+		} catch (IOException | ParserConfigurationException | TransformerException | GameNotOverException e) {
 			throw new InvalidFormatException("The game could not be written: " + e.getMessage());
 		}
 	}
@@ -112,9 +106,7 @@ public class Fileio {
 			root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
 		} catch (SAXException e) {
 			throw new UnreadableException(file + " is not a game file: " + e.getMessage());
-		} catch (IOException e) {
-			throw new UnreadableException(file + " cannot be read: " + e.getMessage());
-		} catch (ParserConfigurationException e) {
+		} catch (IOException | ParserConfigurationException e) {
 			throw new UnreadableException(file + " cannot be read: " + e.getMessage());
 		}
 		if (!root.getTagName().equals("game")) {
