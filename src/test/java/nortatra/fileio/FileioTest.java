@@ -70,9 +70,11 @@ public class FileioTest extends TestCase {
 			Thread.sleep(20);
 		}
 		Thread.sleep(100);
-		nortaTra.pauseGame(); // so that the clocks hold still for the comparison
-		nortaTra.saveGame(file.getPath());
+		// Pausing holds the clocks at once; stopping then keeps saveGame from resuming them, so
+		// they hold still from the save to the comparison.
+		nortaTra.pauseGame();
 		nortaTra.stopGame();
+		nortaTra.saveGame(file.getPath());
 
 		Game loaded = nortaTra.loadGame(file.getPath());
 		assertSameGame(game, loaded);

@@ -55,7 +55,9 @@ public class NortaTraTest extends TestCase {
 	public void testPauseHoldsTheClocksAndHurryAnswersAtOnce() throws Exception {
 		Game game = nortaTra.createGame(false, true, 300000, 300000, "W", "B");
 		nortaTra.startGame();
-		Thread.sleep(300);
+		while (game.getTimeLeft(true) == 300000) { // until white's clock runs
+			Thread.sleep(20);
+		}
 		nortaTra.pauseGame();
 		long white = game.getTimeLeft(true);
 		Thread.sleep(1000);

@@ -26,7 +26,9 @@ public class HumanPlayerTest extends TestCase {
 			}
 		};
 		thread.start();
-		Thread.sleep(200);
+		while (thread.isAlive() && thread.getState() != Thread.State.TIMED_WAITING) { // until getMove waits
+			Thread.sleep(20);
+		}
 	}
 
 	private Object finish() throws InterruptedException {
