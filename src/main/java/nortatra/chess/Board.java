@@ -987,7 +987,6 @@ public class Board {
      * Check the representation invariants.
      */
     private void checkRep() {
-        checkRepOff = true;
         if (checkRepOff) return;
 
         // Count the pieces of each kind, using hashCode for an array index.

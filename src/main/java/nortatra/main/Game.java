@@ -534,17 +534,15 @@ public class Game extends Observable {
                     op = whitePlayer;
                 }
                 
+                Timer timer = new Timer();
+                
                 try {
-                    
-                    Timer timer = new Timer();
                     
                     setChanged(); notifyObservers();
                     
                     // Blocks until the current player produces a move, runs out of time, or is
                     // terminated.
                     Move mv = cp.getMove(gameBoard, lastMove);
-                    
-                    timer.cancel();
                     
                     // moveCount, board, lastMove and history change together under the same
                     // monitor used by undoMove and checkRep. Neither of those ever sees moveCount
@@ -599,6 +597,8 @@ public class Game extends Observable {
                 
                 }// end of trying
                 finally {
+                    timer.cancel();
+                    
                     // Runs for every pass, so observers see the end-of-game state as well as
                     // normal moves.
                     setChanged(); notifyObservers();

@@ -201,7 +201,13 @@ public class NortaTra {
             isStarted = true;
             isPaused = false;
             
-            if (gameThread != null) gameThread.stop();
+            // The earlier thread is let finish play() rather than killed. Its players are stopped
+            // again while it runs, since a move chosen just before a stop starts another turn.
+            while (gameThread != null && gameThread.isAlive()) {
+                gameThread.game.stopForUndo();
+                try {gameThread.join(100);}
+                catch (InterruptedException e){}
+            }
             gameThread = new GameThread(this, game);
             gameThread.start();
         } else if (isPaused)

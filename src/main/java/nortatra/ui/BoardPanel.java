@@ -232,6 +232,7 @@ public class BoardPanel extends JPanel implements MouseListener {
         		  || (!piece.getColor() && inputBlackPlayerEnabled))){
           currentPieceX = x;
           currentPieceY = y;
+          possibleMoves = new ArrayList(); // none shown if listing them fails
 
                 try {
         			possibleMoves = board.listPossibleMovesWithPiece(Move.xyToSquareID(x, y));

@@ -454,7 +454,7 @@ public class GameTest extends TestCase {
 	public void testEndOfGameReasonAsString() {
 		boolean success = false;
 		try {
-			this.g_human_vs_computer.getEndOfGameReason();
+			this.g_human_vs_computer.getEndOfGameReasonAsString();
 		} catch (GameNotOverException e) {
 			success = true;
 		}
@@ -462,7 +462,7 @@ public class GameTest extends TestCase {
 		this.g_human_vs_computer.makeMove(firstMove);
 		success = false;
 		try {
-			this.g_human_vs_computer.getEndOfGameReason();
+			this.g_human_vs_computer.getEndOfGameReasonAsString();
 		} catch (GameNotOverException e) {
 			success = true;
 		}

@@ -5,6 +5,11 @@ import nortatra.chess.Move;
 import nortatra.chess.StalemateException;
 import nortatra.player.HumanPlayer;
 
+import java.util.Observable;
+import java.util.Observer;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
 import junit.framework.TestCase;
 
 /**
@@ -84,7 +89,25 @@ public class NortaTraTest extends TestCase {
 		waitFor(game, 2, 5000);
 		assertEquals(2, game.getMoveHistory().size());
 
+		// The game thread ends its turn, slow observer and all, before undoGameMove returns.
+		final Thread tester = Thread.currentThread();
+		final AtomicReference<Thread> gameThread = new AtomicReference<Thread>();
+		final AtomicBoolean armed = new AtomicBoolean();
+		final AtomicBoolean turnEnded = new AtomicBoolean();
+		game.addObserver(new Observer() {
+			public void update(Observable o, Object arg) {
+				if (armed.get() && Thread.currentThread() != tester && gameThread.compareAndSet(null, Thread.currentThread())) {
+					try {
+						Thread.sleep(300);
+					} catch (InterruptedException e) {
+					}
+					turnEnded.set(true);
+				}
+			}
+		});
+		armed.set(true);
 		nortaTra.undoGameMove(true);
+		assertTrue(turnEnded.get());
 		assertEquals(0, game.getMoveHistory().size());
 		assertTrue(game.getTurn());
 		assertEquals(new Board().toString(), game.getBoard().toString());

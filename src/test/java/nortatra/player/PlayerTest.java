@@ -511,4 +511,31 @@ public class PlayerTest extends TestCase
 		}
 	}
 
+	/**
+	 * A ComputerPlayer stopped while its getMove waits out a pause ends that getMove.
+	 */
+	public void testStopEndsAPausedGetMove() throws Exception {
+		final ComputerPlayer player = new ComputerPlayer(3000L, true);
+		player.getMove(new Board(), null); // the search now exists and can be paused
+		player.pause();
+		final Object[] result = new Object[1];
+		Thread thread = new Thread() {
+			public void run() {
+				try {
+					result[0] = player.getMove(new Board(), null);
+				} catch (Exception e) {
+					result[0] = e;
+				}
+			}
+		};
+		thread.setDaemon(true);
+		thread.start();
+		while (thread.isAlive() && thread.getState() != Thread.State.TIMED_WAITING) { // until getMove waits
+			Thread.sleep(20);
+		}
+		player.stop();
+		thread.join(2000);
+		Assert.assertTrue(result[0] instanceof PlayerTerminatedException);
+	}
+
 }

@@ -205,10 +205,15 @@ public class IDGameAlgorithm extends GameAlgorithm
     **********************************************************************************************/
 	public void giveMove(MoveTriplet moveTriplet)
 	{
+		// Clear the flags left by an earlier terminate or hurry, or this search would end before
+		// it starts. A terminate during the wait below is kept, and ends it.
+		terminated = false;
+		hurried = false;
+
 		synchronized(this)
 		{
 			// The timed wait rechecks paused at least every 100 ticks, even if no notify arrives.
-			while(paused == true)
+			while(paused == true && terminated == false)
 			{
 				try
 				{
@@ -221,10 +226,6 @@ public class IDGameAlgorithm extends GameAlgorithm
 		}
 
 		Move bestMove = null;
-		// Clear the flags left by an earlier terminate or hurry, or this search would end before
-		// it starts.
-		terminated = false;
-		hurried = false;
 
 		Board board = moveTriplet.getBoard();
 		bestMove = getSavedMove(board);
