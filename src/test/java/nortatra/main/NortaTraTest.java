@@ -8,7 +8,6 @@ import nortatra.player.HumanPlayer;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import junit.framework.TestCase;
 
@@ -91,12 +90,11 @@ public class NortaTraTest extends TestCase {
 
 		// The game thread ends its turn, slow observer and all, before undoGameMove returns.
 		final Thread tester = Thread.currentThread();
-		final AtomicReference<Thread> gameThread = new AtomicReference<Thread>();
 		final AtomicBoolean armed = new AtomicBoolean();
 		final AtomicBoolean turnEnded = new AtomicBoolean();
 		game.addObserver(new Observer() {
 			public void update(Observable o, Object arg) {
-				if (armed.get() && Thread.currentThread() != tester && gameThread.compareAndSet(null, Thread.currentThread())) {
+				if (Thread.currentThread() != tester && armed.compareAndSet(true, false)) { // the first update after the undo begins
 					try {
 						Thread.sleep(300);
 					} catch (InterruptedException e) {
