@@ -43,6 +43,7 @@ public class HumanPlayerTest extends TestCase {
 		startGetMove();
 		assertFalse(player.setMove(new Move("e2-e5", true, 0)));
 		assertFalse("black's move is not white's", player.setMove(new Move("e7-e5", false, 0)));
+		Thread.sleep(100); // the clock counts whole milliseconds, so let it run before the move
 		assertTrue(player.setMove(new Move("e2-e4", true, 0)));
 		Move move = (Move) finish();
 		assertEquals("e2-e4", move.toString());
