@@ -223,7 +223,7 @@ public class Board {
         brd[start[Move.XX]][start[Move.YY]] = null;
 
         //a pawn reaching the last row becomes a queen
-        if (movedPiece.getType() == 1) {
+        if (movedPiece.getType() == Piece.PAWN) {
             if (movedPiece.getColor() && end[Move.YY]== 7) {
                 brd[end[Move.XX]][end[Move.YY]] = Piece.WHITE_QUEEN;
             }
@@ -296,7 +296,7 @@ public class Board {
                 if (brd[x][y] != null
                         && brd[x][y].getColor() == toMove) {
                     brd[x][y].allMoves(moves, captures, this, x, y);
-                    if (brd[x][y].getType() != 6) //not a king
+                    if (brd[x][y].getType() != Piece.KING) //not a king
                         hasPieceOtherThanKing = true;
                 }
             }
@@ -484,7 +484,7 @@ public class Board {
         HashMap map = pieceToLocVectStr();
 
         //types: 1 pawn, 2 knight, 3 bishop, 4 rook, 5 queen, 6 king
-        for (int type = 1; type <= 6; type++) {
+        for (int type = Piece.PAWN; type <= Piece.KING; type++) {
             // for each piece type of the attacker's color
     
             Vector v = (Vector)map.get(Piece.getPiece(attacker, type));
@@ -496,18 +496,18 @@ public class Board {
     
                 // Pawns only attack diagonally forward. For example, a white pawn at (3,1) attacks
                 // (2,2) and (4,2) but not (3,2).
-                if (type == 1 && Math.abs(x - locX) == 1) {
+                if (type == Piece.PAWN && Math.abs(x - locX) == 1) {
                     if (attacker && y - locY == 1) return true;
                     else if (!attacker && locY - y == 1) return true;
                 }
                 
-                if (type == 2) {
+                if (type == Piece.KNIGHT) {
                     int i = Math.abs(x-locX);
                     int j = Math.abs(y-locY);
                     if ((i == 1 && j == 2) || (i == 2 && j == 1)) return true;
                 }
                 
-                if (type == 6) {
+                if (type == Piece.KING) {
                     int i = Math.abs(x-locX);
                     int j = Math.abs(y-locY);
                     // This covers the 8 neighbouring squares. The target square itself (i == 0 and
@@ -515,7 +515,7 @@ public class Board {
                     if ((i == 1 && j <= 1) || (j == 1 && i <= 1)) return true;
                 }
                 
-                if (type == 3 || type == 5) {
+                if (type == Piece.BISHOP || type == Piece.QUEEN) {
                     int deltaX = locX - x;
                     int deltaY = locY - y;
                     // This is only a diagonal when |dx| == |dy|. The loop walks the squares
@@ -539,7 +539,7 @@ public class Board {
                 
                 // A queen reaches this block as well, so it is tested along both diagonals and
                 // lines.
-                if (type == 4 || type == 5) {
+                if (type == Piece.ROOK || type == Piece.QUEEN) {
                     if (x == locX) {
                     // same column, so they could attack like a rook
                         boolean b = true;
@@ -574,7 +574,7 @@ public class Board {
         List l = piecesOfColorList(toMove);
         for (int index = 0; index < l.size(); index++) {
             Piece p = (Piece)l.get(index);
-            if (p.getType() != 6) return false; //not a king
+            if (p.getType() != Piece.KING) return false; //not a king
         }
         
         noPieces = new Boolean(true);
@@ -639,7 +639,7 @@ public class Board {
         if (inCheck != null) return inCheck;
         
         //Check whether the current player to move is being checked now.
-        Piece king = Piece.getPiece(toMove, 6);
+        Piece king = Piece.getPiece(toMove, Piece.KING);
         
         //Find coordinates of our king
 
@@ -702,7 +702,7 @@ public class Board {
         // piece without a null check.
         for (int i = 0; i < 2; i++) {
             boolean color = (i == 0);
-            for (int type = 1; type <= 6; type++) {
+            for (int type = Piece.PAWN; type <= Piece.KING; type++) {
                 Piece p = Piece.getPiece(color, type);
                 map.put(p,piecelocs[p.hashCode()]);
             }
@@ -822,7 +822,7 @@ public class Board {
         int captureMoves = 0; //Number of opposite-color moveable squares
         
         Piece p = brd[x][y];
-        if (p.getType() == 1) { //pawn
+        if (p.getType() == Piece.PAWN) { //pawn
 
             int yTarget;
             if (p.getColor() == true) {
@@ -868,7 +868,7 @@ public class Board {
                 return emptyMoves;
         }
         
-        else if (p.getType() == 2) { //knight
+        else if (p.getType() == Piece.KNIGHT) { //knight
             if (isEmpty(x+2, y+1))
                 emptyMoves++;
             else if (isPieceOfColor(x+2, y+1, !p.getColor()))
@@ -908,7 +908,7 @@ public class Board {
                 return emptyMoves;
         }
         
-        else if (p.getType() == 6) { //king
+        else if (p.getType() == Piece.KING) { //king
             for (int i = x - 1; i < x + 2; i++) {
                 for (int j = y - 1; j < y + 2; j++) {
                     if (i == x && j == y) {
@@ -927,7 +927,7 @@ public class Board {
                 return emptyMoves;
         }
         
-        else if (p.getType() == 5 || p.getType() == 3) { //queen or bishop
+        else if (p.getType() == Piece.QUEEN || p.getType() == Piece.BISHOP) { //queen or bishop
             for (int dx = -1; dx <= 1; dx += 2) {
                     for (int dy = -1; dy <= 1; dy += 2) {
                     int i = x + dx;
@@ -945,14 +945,14 @@ public class Board {
             }
             // A bishop returns here. A queen falls through to the rook block below, which adds its
             // straight lines.
-            if (p.getType() == 3) {
+            if (p.getType() == Piece.BISHOP) {
                 if (countCaptures)
                     return emptyMoves + captureMoves;
                 else
                     return emptyMoves;
             }
         }
-        if (p.getType() == 4 || p.getType() == 5) { //rook or queen
+        if (p.getType() == Piece.ROOK || p.getType() == Piece.QUEEN) { //rook or queen
             // d takes only -1 and +1, and each value walks one ray along x and one along y.
             for (int d = -1; d <= 1; d += 2) {
                     //d is the direction:
@@ -1008,7 +1008,7 @@ public class Board {
         //Exactly one king
         for (int i = 0; i < 2; i++) {
             boolean color = (i == 0);
-            Piece p = Piece.getPiece(color, 6);
+            Piece p = Piece.getPiece(color, Piece.KING);
             Utilities.assert2(pnum(piecenums, p) == 1);
         }
         
@@ -1017,14 +1017,14 @@ public class Board {
         //At most 9 queens
         for (int i = 0; i < 2; i++) {
             boolean color = (i == 0);
-            Piece p = Piece.getPiece(color, 5);
+            Piece p = Piece.getPiece(color, Piece.QUEEN);
             Utilities.assert2(pnum(piecenums, p) <= 9);
         }
         
         //At most 2 rooks
         for (int i = 0; i < 2; i++) {
             boolean color = (i == 0);
-            Piece p = Piece.getPiece(color, 4);
+            Piece p = Piece.getPiece(color, Piece.ROOK);
             Utilities.assert2(pnum(piecenums, p) <= 2);
         }
         
@@ -1032,7 +1032,7 @@ public class Board {
         //At most 1 bishop on each type of square.
         for (int i = 0; i < 2; i++) {
             boolean color = (i == 0);
-            Piece p = Piece.getPiece(color, 3);
+            Piece p = Piece.getPiece(color, Piece.BISHOP);
             Utilities.assert2(pnum(piecenums, p) <= 2);
             if (pnum(piecenums, p) == 2) {
                 // There are two bishops of the same color
@@ -1063,14 +1063,14 @@ public class Board {
         //At most 2 knights
         for (int i = 0; i < 2; i++) {
             boolean color = (i == 0);
-            Piece p = Piece.getPiece(color, 2);
+            Piece p = Piece.getPiece(color, Piece.KNIGHT);
             Utilities.assert2(pnum(piecenums, p) <= 2);
         }
         
         //At most 8 pawns, on the 2nd-7th ranks only
         for (int i = 0; i < 2; i++) {
             boolean color = (i == 0);
-            Piece p = Piece.getPiece(color, 1);
+            Piece p = Piece.getPiece(color, Piece.PAWN);
             Utilities.assert2(pnum(piecenums, p) <= 8);
             
             Vector v = (Vector)pieceLocs.get(p);
@@ -1115,12 +1115,12 @@ public class Board {
             for (int row = 0; row < 8; row++) {
                 String letter = " ";
                 if (brd[row][col] != null) {
-                    if (brd[row][col].getType() == 1) {letter = "p";}
-                    if (brd[row][col].getType() == 2) {letter = "n";}
-                    if (brd[row][col].getType() == 6) {letter = "k";}
-                    if (brd[row][col].getType() == 5) {letter = "q";}
-                    if (brd[row][col].getType() == 3) {letter = "b";}
-                    if (brd[row][col].getType() == 4) {letter = "r";}
+                    if (brd[row][col].getType() == Piece.PAWN) {letter = "p";}
+                    if (brd[row][col].getType() == Piece.KNIGHT) {letter = "n";}
+                    if (brd[row][col].getType() == Piece.KING) {letter = "k";}
+                    if (brd[row][col].getType() == Piece.QUEEN) {letter = "q";}
+                    if (brd[row][col].getType() == Piece.BISHOP) {letter = "b";}
+                    if (brd[row][col].getType() == Piece.ROOK) {letter = "r";}
                     if (brd[row][col].getColor()) {letter =
                                                    letter.toUpperCase();}
                 }

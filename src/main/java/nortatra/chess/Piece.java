@@ -37,7 +37,7 @@ public class Piece {
     private int type;
 
     private Piece(boolean color, int type) {
-	if (type < 1 || type > 6) {
+	if (type < PAWN || type > KING) {
 	    throw new RuntimeException("int type sent to piece constructor must be between 1 and 6, but is " + type);
 	}
 	

@@ -167,21 +167,21 @@ public class BoardPanel extends JPanel implements MouseListener {
         	if(piece.getColor()){
         		// Type codes 1 to 6 map to pawn through king. Any other code draws nothing.
         		switch(piece.getType()){
-        		case 1:pieceImage = ProvidedImage.WHITE_PAWN;break;
-        		case 2:pieceImage =  ProvidedImage.WHITE_KNIGHT;break;
-        		case 3:pieceImage =  ProvidedImage.WHITE_BISHOP;break;
-        		case 4:pieceImage =  ProvidedImage.WHITE_ROOK;break;
-        		case 5:pieceImage =  ProvidedImage.WHITE_QUEEN;break;
-        		case 6:pieceImage =  ProvidedImage.WHITE_KING;break;
+        		case Piece.PAWN:pieceImage = ProvidedImage.WHITE_PAWN;break;
+        		case Piece.KNIGHT:pieceImage =  ProvidedImage.WHITE_KNIGHT;break;
+        		case Piece.BISHOP:pieceImage =  ProvidedImage.WHITE_BISHOP;break;
+        		case Piece.ROOK:pieceImage =  ProvidedImage.WHITE_ROOK;break;
+        		case Piece.QUEEN:pieceImage =  ProvidedImage.WHITE_QUEEN;break;
+        		case Piece.KING:pieceImage =  ProvidedImage.WHITE_KING;break;
         		}
         	} else if(!piece.getColor()){
         		switch(piece.getType()){
-        		case 1:pieceImage =  ProvidedImage.BLACK_PAWN;break;
-        		case 2:pieceImage =  ProvidedImage.BLACK_KNIGHT;break;
-        		case 3:pieceImage =  ProvidedImage.BLACK_BISHOP;break;
-        		case 4:pieceImage =  ProvidedImage.BLACK_ROOK;break;
-        		case 5:pieceImage =  ProvidedImage.BLACK_QUEEN;break;
-        		case 6:pieceImage =  ProvidedImage.BLACK_KING;break;
+        		case Piece.PAWN:pieceImage =  ProvidedImage.BLACK_PAWN;break;
+        		case Piece.KNIGHT:pieceImage =  ProvidedImage.BLACK_KNIGHT;break;
+        		case Piece.BISHOP:pieceImage =  ProvidedImage.BLACK_BISHOP;break;
+        		case Piece.ROOK:pieceImage =  ProvidedImage.BLACK_ROOK;break;
+        		case Piece.QUEEN:pieceImage =  ProvidedImage.BLACK_QUEEN;break;
+        		case Piece.KING:pieceImage =  ProvidedImage.BLACK_KING;break;
         		}
         	} 
           // Draw the piece here

@@ -50,22 +50,22 @@ public class Dimdim2StaticEvaluator implements StaticEvaluator {
           
           switch(type)
             {
-            case 1: // pawn
+            case Piece.PAWN:
               pScore = pPAWN;
               // check if pawn stands in the side
               if((col==0)||(col==7))
                 pScore+=pPAWN_SIDE;
               break;
-            case 3: // bishop
+            case Piece.BISHOP:
               pScore = pBISHOP;
               break;
-            case 4: // rook
+            case Piece.ROOK:
               pScore = pROOK;
               break;
-            case 5: // queen
+            case Piece.QUEEN:
               pScore = pQUEEN;
               break;
-            case 2: // knight
+            case Piece.KNIGHT:
               pScore = pKNIGHT;
               break;
             // The king (type 6) and any other type leave pScore at 0 and add nothing.
@@ -84,7 +84,7 @@ public class Dimdim2StaticEvaluator implements StaticEvaluator {
           };
           // additional field for the velocity of the pawn movement
           // toward promotion
-          if(type == 1) {
+          if(type == Piece.PAWN) {
             // Per pawn, white loses 0.1 * (7 - row) and black gains 0.1 * row. A white pawn on row
             // 2 costs 0.5, and a black pawn on row 5 adds 0.5.
             if(p.getColor())

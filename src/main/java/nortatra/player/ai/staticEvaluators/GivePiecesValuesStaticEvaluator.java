@@ -28,13 +28,13 @@ public class GivePiecesValuesStaticEvaluator implements StaticEvaluator {
       Piece p = (Piece) whiteList.get(i);
       int type = p.getType();
       // bishop, rook, queen
-      if( (type == 3) || (type == 4)
-          || (type == 5)
+      if( (type == Piece.BISHOP) || (type == Piece.ROOK)
+          || (type == Piece.QUEEN)
           ) {
           result -= 1.0;
-      } else if (type == 2) { // knight
+      } else if (type == Piece.KNIGHT) { // knight
           result -= 0.8;
-      } else if (type == 1) { // pawn
+      } else if (type == Piece.PAWN) { // pawn
           result -= 1.2;
       };
 
@@ -46,13 +46,13 @@ public class GivePiecesValuesStaticEvaluator implements StaticEvaluator {
       Piece p = (Piece) blackList.get(i);
       int type = p.getType();
       // bishop, rook, queen
-      if( (type == 3) || (type == 4)
-          || (type == 5)
+      if( (type == Piece.BISHOP) || (type == Piece.ROOK)
+          || (type == Piece.QUEEN)
           ){
           result += 1.0;
-      } else if (type == 2) { // knight
+      } else if (type == Piece.KNIGHT) { // knight
           result += 0.8;
-      } else if (type == 1) { // pawn
+      } else if (type == Piece.PAWN) { // pawn
           result += 1.2;
       };
   };

@@ -81,7 +81,7 @@ public class SjengStaticEvaluator implements StaticEvaluator {
           // piece quality, 2 times quality as penalty for the king
           switch( piece_type )
           {
-            case 6: // king
+            case Piece.KING:
               temp = s1;
               if( sq.getColor() )
               {
@@ -98,16 +98,16 @@ public class SjengStaticEvaluator implements StaticEvaluator {
                 pieces_count_black--; // reverse this later
               }
               break;
-            case 5: // queen
+            case Piece.QUEEN:
               // Mobility and quality weights depend on piece type. Pawns keep temp at 0 and get
               // their own terms below.
               temp = s1 * 2 + s2 * 2;
               break;
-            case 2: // knight
+            case Piece.KNIGHT:
               temp = s1 * 4 + s2 * 2;
               break;
-            case 3: // bishop
-            case 4: // rook
+            case Piece.BISHOP:
+            case Piece.ROOK:
               temp = s1 * 4 + s2;
               break;
             default:
@@ -130,7 +130,7 @@ public class SjengStaticEvaluator implements StaticEvaluator {
           }
 
           // pawn eval
-          if( piece_type == 1 )
+          if( piece_type == Piece.PAWN )
           {
             if( sq.getColor() )
             { // white pawn
@@ -362,7 +362,7 @@ public class SjengStaticEvaluator implements StaticEvaluator {
         Piece p = board.pieceAt( ptc, r );
         if( p != null )
         {
-          if( p.getType() == 1 )
+          if( p.getType() == Piece.PAWN )
           {
             if( p.getColor() )
             {

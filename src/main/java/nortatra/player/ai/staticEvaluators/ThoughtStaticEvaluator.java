@@ -45,15 +45,15 @@ public class ThoughtStaticEvaluator implements StaticEvaluator {
           // The king and unknown types start at 0 but can still get bonuses or the penalty.
           switch( piece_type )
           {
-            case 3: // bishop
-            case 4: // rook
-            case 5: // queen
+            case Piece.BISHOP:
+            case Piece.ROOK:
+            case Piece.QUEEN:
               temp = -500;
               break;
-            case 2: // knight
+            case Piece.KNIGHT:
               temp = -400;
               break;
-            case 1: // pawn
+            case Piece.PAWN:
               temp = -1000;
               break;
             default:
