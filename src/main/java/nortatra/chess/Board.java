@@ -59,7 +59,7 @@ public class Board {
         brd[4][7] = Piece.BLACK_KING;      
         
         //place pawns
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < LENGTH_X; i++) {
             brd[i][1] = Piece.WHITE_PAWN;
             brd[i][6] = Piece.BLACK_PAWN;
         }
@@ -1112,7 +1112,7 @@ public class Board {
         // indexed [file][rank]. White pieces are printed in upper case.
         for (int col = 7; col >= 0; col--) {
             result += col + 1;
-            for (int row = 0; row < 8; row++) {
+            for (int row = 0; row < LENGTH_X; row++) {
                 String letter = " ";
                 if (brd[row][col] != null) {
                     if (brd[row][col].getType() == Piece.PAWN) {letter = "p";}

@@ -144,7 +144,7 @@ public class Move {
 		int y = Character.getNumericValue(yCh)
 			- Character.getNumericValue('1');
 		// Only the first two characters are read, so anything after them is ignored.
-		if (x < 0 || x >= 8 || y < 0 || y >= 8) {
+		if (x < 0 || x >= Board.LENGTH_X || y < 0 || y >= Board.LENGTH_Y) {
 			throw new RuntimeException(
 				square
 					+ " is not a valid representation of a location on the chess board."
@@ -160,7 +160,7 @@ public class Move {
 	 *            should be, they should point to a location on the board.
 	 */
 	public static String xyToSquareID(int x, int y) {
-		if (x < 0 || x >= 8 || y < 0 || y >= 8) {
+		if (x < 0 || x >= Board.LENGTH_X || y < 0 || y >= Board.LENGTH_Y) {
 			throw new RuntimeException(
 				"x and y must be between 0 and 7 but are:" + "\nx = " + x + "\ny = "
 					+ y);

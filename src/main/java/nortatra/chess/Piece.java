@@ -131,8 +131,8 @@ public class Piece {
 	// order wins.
 	int kingX = -1;
 	int kingY = -1;
-	for(int kx = 0; kx < 8; ++kx) {
-	    for(int ky = 0; ky < 8; ++ky) {
+	for(int kx = 0; kx < Board.LENGTH_X; ++kx) {
+	    for(int ky = 0; ky < Board.LENGTH_Y; ++ky) {
 		if (b.pieceAt(kx,ky) != null && b.pieceAt(kx,ky).equals(myKing)) {
 		    kingX = kx;
 		    kingY = ky;

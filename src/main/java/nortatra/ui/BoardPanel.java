@@ -157,8 +157,8 @@ public class BoardPanel extends JPanel implements MouseListener {
     }
     
     // Go through the Piece[][] grid and draw them.
-    for (int x = 0; x < 8; x++) {
-      for (int y = 0; y < 8; y++) {
+    for (int x = 0; x < Board.LENGTH_X; x++) {
+      for (int y = 0; y < Board.LENGTH_Y; y++) {
         
         Piece piece = board.pieceAt(x, y);
         ProvidedImage pieceImage = null;
@@ -197,14 +197,14 @@ public class BoardPanel extends JPanel implements MouseListener {
   private void DrawOnBoard(Image img, int x, int y, Graphics g, ImageObserver observer){
     // For example, x=0 gives 20 px; y=0 gives (8-0-1)*65-1 = 454, so rank 0 is drawn at the bottom
     // and y=7 at -1.
-    g.drawImage(img, x*65+20, (8-y-1)*65-1, this);
+    g.drawImage(img, x*65+20, (Board.LENGTH_Y-y-1)*65-1, this);
   }
 
   public void mouseClicked(MouseEvent e) {
     // This inverts DrawOnBoard. A click at (150,100) gives x=130/65=2 and y=8-101/65-1=6. Margin
     // clicks within 20 px truncate to column 0.
     int x = ((int)e.getX()-20)/65;
-    int y = 8-(((int)e.getY())+1)/65-1;
+    int y = Board.LENGTH_Y-(((int)e.getY())+1)/65-1;
     Piece piece = board.pieceAt(x, y);
     // An empty square, or an opponent piece while something is selected, is treated as a move
     // target. Clicking an own piece instead reselects.

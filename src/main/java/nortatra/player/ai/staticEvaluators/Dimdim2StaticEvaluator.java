@@ -39,8 +39,8 @@ public class Dimdim2StaticEvaluator implements StaticEvaluator {
     if (board.isStalemated())  return 0.0;
     
     double score = 0.0;
-    for(int col = 0;col<8;col++) {
-      for(int row = 0; row<8; row++) {
+    for(int col = 0;col<Board.LENGTH_X;col++) {
+      for(int row = 0; row<Board.LENGTH_Y; row++) {
         Piece p = board.pieceAt(col, row);
         double pScore = 0.0;
         

@@ -17,10 +17,10 @@ public class SjengStaticEvaluator implements StaticEvaluator {
    * These arrays are shared by every instance and rewritten by tempInitializeVars on each
    * evaluateBoard call, so they only describe the board currently being scored.
    */
-  private static int[] white_backmost = new int[8];
-  private static int[] black_backmost = new int[8];
-  private static int[] num_white_pawns = new int[8];
-  private static int[] num_black_pawns = new int[8];
+  private static int[] white_backmost = new int[Board.LENGTH_X];
+  private static int[] black_backmost = new int[Board.LENGTH_X];
+  private static int[] num_white_pawns = new int[Board.LENGTH_X];
+  private static int[] num_black_pawns = new int[Board.LENGTH_X];
 
   /**
    * Square quality is read as qual[row][col]. Centre squares give 30 and corners -20. Rows and
@@ -66,8 +66,8 @@ public class SjengStaticEvaluator implements StaticEvaluator {
     int white_pawn_count = 0;
     int black_pawn_count = 0;
 
-    for( int col = 0; col < 8; col++ )
-      for( int row = 0; row < 8; row++ )
+    for( int col = 0; col < Board.LENGTH_X; col++ )
+      for( int row = 0; row < Board.LENGTH_Y; row++ )
       {
         Piece sq = board.pieceAt( col, row );
         if( sq != null )
@@ -348,7 +348,7 @@ public class SjengStaticEvaluator implements StaticEvaluator {
   private void tempInitializeVars(Board board) {
     // These defaults make empty files read as having no pawn: count 0, white backmost 7, black
     // backmost 0.
-    for( int i = 0; i < 8; i++ )
+    for( int i = 0; i < Board.LENGTH_X; i++ )
     {
       num_white_pawns[i] = 0;
       num_black_pawns[i] = 0;
@@ -356,8 +356,8 @@ public class SjengStaticEvaluator implements StaticEvaluator {
       white_backmost[i] = 7;
     }
 
-    for( int ptc = 0; ptc < 8; ptc++ )
-      for( int r = 0; r < 8; r++ )
+    for( int ptc = 0; ptc < Board.LENGTH_X; ptc++ )
+      for( int r = 0; r < Board.LENGTH_Y; r++ )
       {
         Piece p = board.pieceAt( ptc, r );
         if( p != null )

@@ -32,8 +32,8 @@ public class ThoughtStaticEvaluator implements StaticEvaluator {
     int white_pawn_count = 0;
     int black_pawn_count = 0;
 
-    for( int col = 0; col < 8; col++ )
-      for( int row = 0; row < 8; row++ )
+    for( int col = 0; col < Board.LENGTH_X; col++ )
+      for( int row = 0; row < Board.LENGTH_Y; row++ )
       {
         Piece sq = board.pieceAt( col, row );
         double temp = 0;
