@@ -75,7 +75,7 @@ public class RemotePlayer implements NortatraAiPlayer {
 		Move move = null;
 		
 		/* chat */
-		Piece piece = currentBoard.pieceAt(hcMove.getEndXY()[0], hcMove.getEndXY()[1]);
+		Piece piece = currentBoard.pieceAt(hcMove.getEndXY()[Move.XX], hcMove.getEndXY()[Move.YY]);
 		// The piece was read before the opponent's move is applied, so it is the piece just
 		// captured. After makeMove that square holds the mover's piece.
 		if (piece != null) {

@@ -178,14 +178,14 @@ public class Move {
 	 * holds the mover's own piece.
 	 */
 	public boolean isCapture(Board board) {
-		return board.pieceAt(getEndXY()[0], getEndXY()[1]) != null;
+		return board.pieceAt(getEndXY()[XX], getEndXY()[YY]) != null;
 	}
 	
 	/**
 	 * Prints "null" when the end square is empty.
 	 */
 	public void whatIsCaptured(Board board) {
-		System.out.println(board.pieceAt(getEndXY()[0], getEndXY()[1]));
+		System.out.println(board.pieceAt(getEndXY()[XX], getEndXY()[YY]));
 	}
 
 	public void setTimeLeft(long t) {

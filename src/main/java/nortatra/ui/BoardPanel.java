@@ -132,9 +132,9 @@ public class BoardPanel extends JPanel implements MouseListener {
     
     if(SHOW_LAST_MOVE && lastMove != null){
         int[] xy = lastMove.getEndXY();
-        DrawOnBoard(imgLastMove, xy[0], xy[1], g, this);
+        DrawOnBoard(imgLastMove, xy[Move.XX], xy[Move.YY], g, this);
         xy = lastMove.getStartXY();
-        DrawOnBoard(imgLastMove, xy[0], xy[1], g, this);
+        DrawOnBoard(imgLastMove, xy[Move.XX], xy[Move.YY], g, this);
       }
     
     // Selection highlights take precedence. Movable markers appear only when nothing is selected
@@ -145,14 +145,14 @@ public class BoardPanel extends JPanel implements MouseListener {
       while(i.hasNext()){
         Move move = (Move)i.next();
         int[] xy = move.getEndXY();
-        DrawOnBoard(imgPossibleMove, xy[0], xy[1], g, this);
+        DrawOnBoard(imgPossibleMove, xy[Move.XX], xy[Move.YY], g, this);
       }
     } else if(SHOW_MOVEABLE && ((user_interface.getTurn() && inputWhitePlayerEnabled)
     		|| (!user_interface.getTurn() && inputBlackPlayerEnabled))  ) {
     	Iterator i = movableLocations.iterator();
     	while(i.hasNext()){
     		int[] xy = (int[])i.next();
-    		DrawOnBoard(imgMovable, xy[0], xy[1], g, this);
+    		DrawOnBoard(imgMovable, xy[Move.XX], xy[Move.YY], g, this);
     	}
     }
     
@@ -218,7 +218,7 @@ public class BoardPanel extends JPanel implements MouseListener {
           while(i.hasNext()){
             Move move = (Move)i.next();
             int[] xy = move.getEndXY();
-            if(x == xy[0] && y == xy[1]){
+            if(x == xy[Move.XX] && y == xy[Move.YY]){
               // Only a target in possibleMoves is reported. The selection is cleared either way.
               this.user_interface.notifyMove(currentPieceX, currentPieceY, x,y);
             break;
