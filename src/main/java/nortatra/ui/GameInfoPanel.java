@@ -28,11 +28,11 @@ public class GameInfoPanel extends JPanel
         // The 2x3 grid is filled in add order, so each side must add exactly three cells:
         // indicator panel, name, time. Black's three come first, so black takes the top row.
         setLayout(new GridLayout(2, 3));
-        setAlignmentX(0.0F);
+        setAlignmentX(LEFT_ALIGNMENT);
         panelBlack = new JPanel();
-        // Axis 0 is the X axis, so the swatch, turn icon and 10-pixel spacer sit in a row.
-        panelBlack.setLayout(new BoxLayout(panelBlack, 0));
-        panelBlack.setAlignmentX(0.0F);
+        // The swatch, turn icon and 10-pixel spacer sit in a row.
+        panelBlack.setLayout(new BoxLayout(panelBlack, BoxLayout.X_AXIS));
+        panelBlack.setAlignmentX(LEFT_ALIGNMENT);
         btnBlackColor = new JButton();
         labelBlackTurn = new JLabel();
         labelBlackName = new JLabel();
@@ -48,8 +48,8 @@ public class GameInfoPanel extends JPanel
         add(labelBlackName);
         add(labelBlackTimeLeft);
         panelWhite = new JPanel();
-        panelWhite.setLayout(new BoxLayout(panelWhite, 0));
-        panelWhite.setAlignmentX(0.0F);
+        panelWhite.setLayout(new BoxLayout(panelWhite, BoxLayout.X_AXIS));
+        panelWhite.setAlignmentX(LEFT_ALIGNMENT);
         btnWhiteColor = new JButton();
         labelWhiteTurn = new JLabel();
         labelWhiteName = new JLabel();

@@ -138,13 +138,11 @@ public class Menu extends JMenuBar
             }
 
         });
-        // Theme indices here are passed straight to the UI's setColorTheme and must stay in 0 to
-        // 6.
         menuBlue.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e)
             {
-                Menu.this.ui.setColorTheme(0);
+                Menu.this.ui.setColorTheme(ColorTheme.BLUE);
             }
 
         });
@@ -152,7 +150,7 @@ public class Menu extends JMenuBar
 
             public void actionPerformed(ActionEvent e)
             {
-                Menu.this.ui.setColorTheme(2);
+                Menu.this.ui.setColorTheme(ColorTheme.RED);
             }
 
         });
@@ -160,7 +158,7 @@ public class Menu extends JMenuBar
 
             public void actionPerformed(ActionEvent e)
             {
-                Menu.this.ui.setColorTheme(1);
+                Menu.this.ui.setColorTheme(ColorTheme.GREEN);
             }
 
         });
@@ -168,7 +166,7 @@ public class Menu extends JMenuBar
 
             public void actionPerformed(ActionEvent e)
             {
-                Menu.this.ui.setColorTheme(3);
+                Menu.this.ui.setColorTheme(ColorTheme.FUNKY);
             }
 
         });
@@ -176,7 +174,7 @@ public class Menu extends JMenuBar
 
             public void actionPerformed(ActionEvent e)
             {
-                Menu.this.ui.setColorTheme(4);
+                Menu.this.ui.setColorTheme(ColorTheme.CREEPY);
             }
 
         });
@@ -184,7 +182,7 @@ public class Menu extends JMenuBar
 
             public void actionPerformed(ActionEvent e)
             {
-                Menu.this.ui.setColorTheme(5);
+                Menu.this.ui.setColorTheme(ColorTheme.MARINE);
             }
 
         });
@@ -192,7 +190,7 @@ public class Menu extends JMenuBar
 
             public void actionPerformed(ActionEvent e)
             {
-                Menu.this.ui.setColorTheme(6);
+                Menu.this.ui.setColorTheme(ColorTheme.ORANGE);
             }
 
         });

@@ -27,12 +27,12 @@ public class MoveHistoryPanel extends JPanel
         textMoveHistory = new JTextArea();
         textMoveHistory.setText("");
         scrollMovePane.getViewport().add(textMoveHistory);
-        setLayout(new BoxLayout(this, 1));
+        setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         JPanel panelLabels = new JPanel();
-        panelLabels.setLayout(new BoxLayout(panelLabels, 0));
+        panelLabels.setLayout(new BoxLayout(panelLabels, BoxLayout.X_AXIS));
         JLabel labelWhite = new JLabel("White Moves");
         JLabel labelBlack = new JLabel("Black Moves");
-        panelLabels.setAlignmentX(0.0F);
+        panelLabels.setAlignmentX(LEFT_ALIGNMENT);
         panelLabels.add(labelWhite);
         panelLabels.add(Box.createRigidArea(new Dimension(20, 10)));
         panelLabels.add(labelBlack);
