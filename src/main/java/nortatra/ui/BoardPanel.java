@@ -260,86 +260,18 @@ public class BoardPanel extends JPanel implements MouseListener {
   
   public void mouseExited(MouseEvent e) {}
 
-  /**
-   * The class object is shared by the static block below. The first lookup fills it, so later
-   * lookups skip Class.forName.
-   */
-  static Class boardPanelClass;
   static {
-    
-    Class boardTilesClass;
-    boardTilesClass = 
-      boardPanelClass;
-    if (boardTilesClass == null) {
-      try {
-        boardTilesClass = Class.forName(
-         "nortatra.ui.BoardPanel");
-      } catch (ClassNotFoundException ex) {
-        throw new NoClassDefFoundError(ex.getMessage());
-      }
-      boardPanelClass = boardTilesClass;
-    }
     // Toolkit.getImage loads in the background. Passing the panel as ImageObserver lets it repaint
     // when loading completes.
     imgBoardTiles = Toolkit.getDefaultToolkit()
-      .getImage(boardTilesClass.getResource("board.gif"));
-    
-	  Class possibleMoveClass;
-	    possibleMoveClass = 
-	      boardPanelClass;
-	    if (possibleMoveClass == null) {
-	      try {
-	    	  possibleMoveClass = Class.forName(
-	         "nortatra.ui.BoardPanel");
-	      } catch (ClassNotFoundException ex) {
-	        throw new NoClassDefFoundError(ex.getMessage());
-	      }
-	      boardPanelClass = possibleMoveClass;
-	    }    
-	    imgPossibleMove = Toolkit.getDefaultToolkit()
-	      .getImage(possibleMoveClass.getResource("possible_move.gif"));
-	    
-		  Class selectedClass;
-		    selectedClass = 
-		      boardPanelClass;
-		    if (selectedClass == null) {
-		      try {
-		    	  selectedClass = Class.forName(
-		         "nortatra.ui.BoardPanel");
-		      } catch (ClassNotFoundException ex) {
-		        throw new NoClassDefFoundError(ex.getMessage());
-		      }
-		      boardPanelClass = selectedClass;
-		    }    
-		    imgSelected = Toolkit.getDefaultToolkit()
-		      .getImage(selectedClass.getResource("selected.gif"));
-			  Class lastMoveClass;
-       lastMoveClass = 
-         boardPanelClass;
-       if (lastMoveClass == null) {
-         try {
-        	 lastMoveClass = Class.forName(
-            "nortatra.ui.BoardPanel");
-         } catch (ClassNotFoundException ex) {
-           throw new NoClassDefFoundError(ex.getMessage());
-         }
-         boardPanelClass = lastMoveClass;
-       }    
-       imgLastMove = Toolkit.getDefaultToolkit()
-         .getImage(lastMoveClass.getResource("lastmove.gif"));
-			  Class movableClass;
-       movableClass = 
-         boardPanelClass;
-       if (movableClass == null) {
-         try {
-        	 movableClass = Class.forName(
-            "nortatra.ui.BoardPanel");
-         } catch (ClassNotFoundException ex) {
-           throw new NoClassDefFoundError(ex.getMessage());
-         }
-         boardPanelClass = movableClass;
-       }     
-       imgMovable = Toolkit.getDefaultToolkit()
-         .getImage(movableClass.getResource("movable.gif"));
+      .getImage(BoardPanel.class.getResource("board.gif"));
+    imgPossibleMove = Toolkit.getDefaultToolkit()
+      .getImage(BoardPanel.class.getResource("possible_move.gif"));
+    imgSelected = Toolkit.getDefaultToolkit()
+      .getImage(BoardPanel.class.getResource("selected.gif"));
+    imgLastMove = Toolkit.getDefaultToolkit()
+      .getImage(BoardPanel.class.getResource("lastmove.gif"));
+    imgMovable = Toolkit.getDefaultToolkit()
+      .getImage(BoardPanel.class.getResource("movable.gif"));
   }
 }

@@ -129,8 +129,6 @@ public class GameInfoPanel extends JPanel
     private Stopwatch blackWatch;
     private Timer timer;
     private Game game;
-    // Cached class reference used to load the icon resources
-    static Class gameInfoPanelClass;
 
     /**
      * Runs once per class load. Both icons are looked up through this class, so turn.gif and
@@ -139,34 +137,7 @@ public class GameInfoPanel extends JPanel
     static 
     {
         Toolkit toolkit = Toolkit.getDefaultToolkit();
-        Class class_;
-        if(gameInfoPanelClass == null)
-            try
-            {
-                class_ = Class.forName("nortatra.ui.GameInfoPanel");
-            }
-            catch(ClassNotFoundException classnotfoundexception)
-            {
-                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-            }
-        else
-            class_ = gameInfoPanelClass;
-        gameInfoPanelClass = class_;
-        imgIconTurn = new ImageIcon(toolkit.getImage(class_.getResource("turn.gif")));
-        Toolkit toolkit1 = Toolkit.getDefaultToolkit();
-        Class class_1;
-        if(gameInfoPanelClass == null)
-            try
-            {
-                class_1 = Class.forName("nortatra.ui.GameInfoPanel");
-            }
-            catch(ClassNotFoundException classnotfoundexception1)
-            {
-                throw new NoClassDefFoundError(classnotfoundexception1.getMessage());
-            }
-        else
-            class_1 = gameInfoPanelClass;
-        gameInfoPanelClass = class_1;
-        imgIconNoTurn = new ImageIcon(toolkit1.getImage(class_1.getResource("noturn.gif")));
+        imgIconTurn = new ImageIcon(toolkit.getImage(GameInfoPanel.class.getResource("turn.gif")));
+        imgIconNoTurn = new ImageIcon(toolkit.getImage(GameInfoPanel.class.getResource("noturn.gif")));
     }
 }

@@ -47,27 +47,10 @@ public final class ProvidedImage {
       throw new IllegalArgumentException(
        "ProvidedImage was null!");
 
-    URL url = null;
-    // The class object is looked up once and cached in the static field for later calls.
-    if (providedImageClass == null) {
-      providedImageClass = loadClass(
-       "nortatra.provided.images.ProvidedImage");
-    }
     // The filename is resolved relative to this class's package, so the gif files must sit beside
     // it.
-    url = providedImageClass.getResource(lookingfor.filename);
+    URL url = ProvidedImage.class.getResource(lookingfor.filename);
     return new ImageIcon(url);
-  }
-
-  static Class providedImageClass;
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      // A missing class is rethrown as an Error, so callers need not handle a checked exception.
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 
 }

@@ -19,28 +19,12 @@ public final class ProvidedImages {
 
   public static Image loadImage(String filename) {
 
-    URL url = null;
-    // The class object is looked up once and cached for later calls.
-    if (providedImagesClass == null) {
-      providedImagesClass = loadClass(
-       "nortatra.provided.images.ProvidedImages");
-    }
     // Names are resolved relative to this class's package, like WHITE_PAWN.
-    url = providedImagesClass.getResource(filename);
+    URL url = ProvidedImages.class.getResource(filename);
     ImageIcon icon = new ImageIcon(url);
 
     return (Image)icon.getImage();
 
-  }
-
-  static Class providedImagesClass;
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 
 }
