@@ -12,18 +12,15 @@ public class PlayerFactory implements AiPlayerFactory {
    public NortatraAiPlayer createPlayer(boolean isWhite, Properties gameProperties, ChatProxy chatProxy, ChatHistoryViewer viewer) {
       // Only the property for this player's own color is read. A missing or non-numeric value
       // makes Long.valueOf throw NumberFormatException.
-      RemotePlayer rPlayer =
-         new RemotePlayer(
+      return new RemotePlayer(
             isWhite,
             isWhite ? Long.valueOf(gameProperties.getProperty("nortatra.initTime.white")).longValue() : Long.valueOf(gameProperties.getProperty("nortatra.initTime.black")).longValue(),
             chatProxy);
-      return rPlayer;
    }
 
    public String[] getSupportedRulesets() {
       // This is the only ruleset name offered, and each call returns a new array.
-      String[] rulesets = new String[] { new String("6170-spring-2003")};
-      return rulesets;
+      return new String[] { "6170-spring-2003" };
    }
 
 }

@@ -127,9 +127,7 @@ public class Board {
         // The array is copied cell by cell, but the Piece references and the cached list and
         // Boolean values are shared. The cached list is never mutated; it is only replaced with
         // null, so sharing it is harmless.
-        Board cpy = new Board(brd, toMove, checkRepOff, pMoves, inCheck, inStalemate, inCheckmate, noPieces);
-        
-        return cpy;
+        return new Board(brd, toMove, checkRepOff, pMoves, inCheck, inStalemate, inCheckmate, noPieces);
     }
 
     /**
@@ -261,7 +259,7 @@ public class Board {
     public List possibleMoves() throws WinException, StalemateException {
         checkRep();
         if (pMoves != null) {
-            return (List)Collections.unmodifiableList(pMoves);
+            return Collections.unmodifiableList(pMoves);
         }
         else if (inStalemate != null && inStalemate) {
             throw new StalemateException(
@@ -331,7 +329,7 @@ public class Board {
         else
             pMoves = captures;
         
-        return (List)Collections.unmodifiableList(pMoves);
+        return Collections.unmodifiableList(pMoves);
 
     }
     
@@ -1094,8 +1092,7 @@ public class Board {
      */
     private static int pnum(int[] piecenums, Piece p) {
         //use hashCode for an array index
-        int k = p.hashCode();
-        return piecenums[k];        
+        return piecenums[p.hashCode()];
     }
     
     /**

@@ -169,8 +169,7 @@ public class Move {
 		String yPart = Integer.toString(y + 1);
 		// digits 10..17 in radix 18 are the letters 'a'..'h'
 		char xPart = Character.forDigit(x + 10, 18);
-		String sqr = xPart + yPart;
-		return sqr;
+		return xPart + yPart;
 	}
 	
 	/**
@@ -193,6 +192,6 @@ public class Move {
 	}
 	
 	public String toString() {
-		return new StringBuffer(startSquare).append("-").append(endSquare).toString();
+		return startSquare + "-" + endSquare;
 	}
 }

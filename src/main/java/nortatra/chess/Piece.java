@@ -193,8 +193,7 @@ public class Piece {
 	    }
 	    
 	    if (b.isEmpty(x + 1, y + 2)) {
-		Move m = new Move(x, y, x + 1, y + 2, color, 0L);
-		checkAndAdd(kingX, kingY, b, moves, m);
+		checkAndAdd(kingX, kingY, b, moves, new Move(x, y, x + 1, y + 2, color, 0L));
 	    } else if (b.isOpponent(x + 1, y + 2)) {
 		checkAndAdd(kingX, kingY, b, captures, new Move(x, y, x + 1, y + 2, color, 0L));
 	    }
@@ -354,9 +353,7 @@ public class Piece {
 	    t = "king";
 	}
 	
-	String u = s + t;
-	
-	return u;
+	return s + t;
     }
 
     private void checkRep() {

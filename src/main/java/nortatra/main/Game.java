@@ -581,8 +581,6 @@ public class Game extends Observable {
                     winner = cpColor;
                     tie = false;
 
-                    Utilities.assert2(true);
-                    
 
                     if (gameBoard.noPiecesExceptKing()) {
                         tie = false;

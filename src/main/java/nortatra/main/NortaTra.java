@@ -33,8 +33,7 @@ public class NortaTra {
     private static final long DEFAULT_TIME_LIMIT = (5 * 60) * 1000;
     
     public static void main(String[] args){
-        NortaTra ac = new NortaTra();
-        new UI(ac);
+        new UI(new NortaTra());
     }
     
     /*

@@ -203,8 +203,8 @@ public class BoardPanel extends JPanel implements MouseListener {
   public void mouseClicked(MouseEvent e) {
     // This inverts DrawOnBoard. A click at (150,100) gives x=130/65=2 and y=8-101/65-1=6. Margin
     // clicks within 20 px truncate to column 0.
-    int x = ((int)e.getX()-20)/65;
-    int y = Board.LENGTH_Y-(((int)e.getY())+1)/65-1;
+    int x = (e.getX()-20)/65;
+    int y = Board.LENGTH_Y-(e.getY()+1)/65-1;
     Piece piece = board.pieceAt(x, y);
     // An empty square, or an opponent piece while something is selected, is treated as a move
     // target. Clicking an own piece instead reselects.
@@ -213,7 +213,6 @@ public class BoardPanel extends JPanel implements MouseListener {
           board.pieceAt(currentPieceX, currentPieceY).getColor() 
           != board.pieceAt(x,y).getColor())){
         if(currentPieceX > -1 && currentPieceY > -1){
-          boolean makingMove = false;
           Iterator i = possibleMoves.iterator();
           while(i.hasNext()){
             Move move = (Move)i.next();
@@ -237,11 +236,9 @@ public class BoardPanel extends JPanel implements MouseListener {
                 try {
         			possibleMoves = board.listPossibleMovesWithPiece(Move.xyToSquareID(x, y));
         		} catch (WinException e1) {
-        	      new JOptionPane();
 	        	  JOptionPane.showMessageDialog(null, "Error: This player has already won the game!",
 	        				"Error", JOptionPane.ERROR_MESSAGE);        			
         		} catch (StalemateException e1) {
-        	      new JOptionPane();
 	        	  JOptionPane.showMessageDialog(null, "Error: This play has already stalemated!",
 	        				"Error", JOptionPane.ERROR_MESSAGE);        			
         		}

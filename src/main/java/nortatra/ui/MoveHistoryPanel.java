@@ -60,7 +60,7 @@ public class MoveHistoryPanel extends JPanel
             // A white move is followed by a tab and padding. A black move ends the line and
             // indents the next one. For moves a, b, c the text is "     a\t       b\n     c\t
             // ".
-            text = (new StringBuffer(String.valueOf(text))).append(m.toString()).append(isWhiteMove ? "\t       " : "\n     ").toString();
+            text += m.toString() + (isWhiteMove ? "\t       " : "\n     ");
             isWhiteMove = !isWhiteMove;
         }
 

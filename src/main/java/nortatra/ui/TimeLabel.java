@@ -17,13 +17,11 @@ public class TimeLabel extends JLabel implements StopwatchListener{
 	* hours:mins:secs format.
 	*/
 	private String timeLeft(long timeleft){
-		long hour = 0; long minute = 0; long second=0; long millisecond=0;
-		StringBuffer hours = new StringBuffer();
+		long hour = 0; long minute = 0; long second=0;
 		
 		// For example, 3725000 ms is 3725 s, which is 62 min 5 s, giving 1 h 2 min 5 s and
 		// "01:02:05". Any part below a second is dropped.
 		second = timeleft/1000;
-		millisecond = (timeleft%1000)/10;
 		if(second>59){
 			minute = second/60;
 			second = second-(minute*60);
@@ -32,7 +30,7 @@ public class TimeLabel extends JLabel implements StopwatchListener{
 			hour = minute/60;
 			minute = minute-(hour*60);
 		}
-		return hours.append(stringTwoDigit(hour)).append(":").append(stringTwoDigit(minute)).append(":").append(stringTwoDigit(second)).toString();
+		return stringTwoDigit(hour) + ":" + stringTwoDigit(minute) + ":" + stringTwoDigit(second);
 	}
 	
 	/**
@@ -44,9 +42,9 @@ public class TimeLabel extends JLabel implements StopwatchListener{
 		// more print with all their digits.
 		if(longvalue < 10){
 			if(longvalue >= 0)
-				return new StringBuffer("0").append(String.valueOf(longvalue)).toString();
+				return "0" + longvalue;
 			else
-				return new String("00");
+				return "00";
 		}
 		return String.valueOf(longvalue);
 	}

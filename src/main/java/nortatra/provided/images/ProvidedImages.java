@@ -23,7 +23,7 @@ public final class ProvidedImages {
     URL url = ProvidedImages.class.getResource(filename);
     ImageIcon icon = new ImageIcon(url);
 
-    return (Image)icon.getImage();
+    return icon.getImage();
 
   }
 

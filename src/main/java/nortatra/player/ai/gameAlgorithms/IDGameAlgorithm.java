@@ -387,8 +387,6 @@ public class IDGameAlgorithm extends GameAlgorithm
     **********************************************************************************************/
 	private synchronized void makeItStop()
 	{
-		boolean interrupted = false;
-
 		if(it != null)
 		{
 			try
@@ -398,7 +396,6 @@ public class IDGameAlgorithm extends GameAlgorithm
 			}
 			catch(InterruptedException e1)
 			{
-				interrupted = true;
 				it = null;
 			}
 		}

@@ -68,7 +68,6 @@ public abstract class IterationThread extends Thread
 
 		do
 		{
-			bestMoveCurrentDepth = null;
 			bestMoveCurrentDepth = getMove(boardBeingEvaluated,depth);
 			System.out.println("depth "+depth+":"+bestMoveCurrentDepth);
 
