@@ -63,19 +63,19 @@ public class RemotePlayer implements NortatraAiPlayer {
 	/**
 	 * Applies the opponent's move to the local board and
 	 * returns this player's answer.
-	 * @param hcplayerMove - the opponent's new move
+	 * @param opponentMove - the opponent's new move
 	 * @param timeLeft - the time left for this player
 	 * @param oppTimeLeft - the time left for the opposing player
 	 * @return the chosen move, or null if no move could be made
 	 */
-	public String getMove(String hcplayerMove, long timeLeft, long oppTimeLeft) {
+	public String getMove(String opponentMove, long timeLeft, long oppTimeLeft) {
 
 		// The opponent's move gets the opposite color and the opponent's remaining time.
-		Move hcMove = new Move(hcplayerMove, !isWhite, oppTimeLeft);
+		Move oppMove = new Move(opponentMove, !isWhite, oppTimeLeft);
 		Move move = null;
 		
 		/* chat */
-		Piece piece = currentBoard.pieceAt(hcMove.getEndXY()[Move.XX], hcMove.getEndXY()[Move.YY]);
+		Piece piece = currentBoard.pieceAt(oppMove.getEndXY()[Move.XX], oppMove.getEndXY()[Move.YY]);
 		// The piece was read before the opponent's move is applied, so it is the piece just
 		// captured. After makeMove that square holds the mover's piece.
 		if (piece != null) {
@@ -86,12 +86,12 @@ public class RemotePlayer implements NortatraAiPlayer {
 					piece.toString()).append(Math.random() > 0.5 ? ", sucker!" : ", dork!").toString());
 		}
 		
-		currentBoard.makeMove(hcMove);
+		currentBoard.makeMove(oppMove);
 		// Sync the clock with the reported time before searching, or the search would use a stale
 		// budget.
 		compPlayer.setTime(timeLeft);
 		try {
-			move = compPlayer.getMove(currentBoard, hcMove);
+			move = compPlayer.getMove(currentBoard, oppMove);
 		} catch (RunOutOfTimeException e) {
 			return null;
 		} catch (PlayerTerminatedException e) {

@@ -1105,20 +1105,20 @@ public class Board {
         String result = "\n abcdefgh               ";
         result += (whiteToMove() ? "white to move\n" : "black to move\n");
 
-        // col walks the ranks from 8 down to 1 and row walks the files a to h, while brd is
-        // indexed [file][rank]. White pieces are printed in upper case.
-        for (int col = 7; col >= 0; col--) {
-            result += col + 1;
-            for (int row = 0; row < LENGTH_X; row++) {
+        // Ranks are printed from 8 down to 1 and files from a to h, while brd is indexed
+        // [file][rank]. White pieces are printed in upper case.
+        for (int rank = 7; rank >= 0; rank--) {
+            result += rank + 1;
+            for (int file = 0; file < LENGTH_X; file++) {
                 String letter = " ";
-                if (brd[row][col] != null) {
-                    if (brd[row][col].getType() == Piece.PAWN) {letter = "p";}
-                    if (brd[row][col].getType() == Piece.KNIGHT) {letter = "n";}
-                    if (brd[row][col].getType() == Piece.KING) {letter = "k";}
-                    if (brd[row][col].getType() == Piece.QUEEN) {letter = "q";}
-                    if (brd[row][col].getType() == Piece.BISHOP) {letter = "b";}
-                    if (brd[row][col].getType() == Piece.ROOK) {letter = "r";}
-                    if (brd[row][col].getColor()) {letter =
+                if (brd[file][rank] != null) {
+                    if (brd[file][rank].getType() == Piece.PAWN) {letter = "p";}
+                    if (brd[file][rank].getType() == Piece.KNIGHT) {letter = "n";}
+                    if (brd[file][rank].getType() == Piece.KING) {letter = "k";}
+                    if (brd[file][rank].getType() == Piece.QUEEN) {letter = "q";}
+                    if (brd[file][rank].getType() == Piece.BISHOP) {letter = "b";}
+                    if (brd[file][rank].getType() == Piece.ROOK) {letter = "r";}
+                    if (brd[file][rank].getColor()) {letter =
                                                    letter.toUpperCase();}
                 }
                 result += letter;

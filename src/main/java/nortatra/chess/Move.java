@@ -25,9 +25,9 @@ public class Move {
 	 * 
 	 * @param name the move in the form "e2-e4"
 	 * @param isWhite whether white makes this move
-	 * @param t1 the time left for the moving player
+	 * @param time the time left for the moving player
 	 */
-	public Move(String name, boolean isWhite, long t1) {
+	public Move(String name, boolean isWhite, long time) {
 		// Expects the form "e2-e4". Character 2 is skipped unchecked, and input shorter than four
 		// characters throws StringIndexOutOfBoundsException.
 		startSquare = name.substring(0, 2).toLowerCase();
@@ -35,29 +35,29 @@ public class Move {
 		startXY = Move.stringToArrayCoord(startSquare);
 		endXY = Move.stringToArrayCoord(endSquare);
 		whiteMoves = isWhite;
-		timeLeft = t1;
+		timeLeft = time;
 	}
 
-	public Move(String st, String ed, boolean isWhite, long t1) {
+	public Move(String st, String ed, boolean isWhite, long time) {
 		startSquare = st.toLowerCase();
 		endSquare = ed.toLowerCase();
 		startXY = Move.stringToArrayCoord(startSquare);
 		endXY = Move.stringToArrayCoord(endSquare);
 		whiteMoves = isWhite;
-		timeLeft = t1;
+		timeLeft = time;
 	}
 
 	/**
 	 * The squares are derived from the coordinates so both forms always agree. Values outside 0..7
 	 * throw.
 	 */
-	public Move(int startX, int startY, int endX, int endY, boolean isWhite, long t1) {
+	public Move(int startX, int startY, int endX, int endY, boolean isWhite, long time) {
 		startXY = new int[] { startX, startY };
 		endXY = new int[] { endX, endY };
 		startSquare = Move.xyToSquareID(startX, startY);
 		endSquare = Move.xyToSquareID(endX, endY);
 		whiteMoves = isWhite;
-		timeLeft = t1;
+		timeLeft = time;
 	}
 
 	public boolean getWhiteMove() {

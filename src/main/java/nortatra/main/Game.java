@@ -839,7 +839,7 @@ public class Game extends Observable {
         
         checkRep();
         
-        Iterator moveHistoryIterator;
+        Iterator possibleMovesIterator;
 
         // i only advances when a move is played. Any failure throws, so the loop cannot repeat
         // forever.
@@ -858,12 +858,12 @@ public class Game extends Observable {
                 
                 // possibleMoves may throw StalemateException or WinException when the position is
                 // already final. Both are reported as InvalidGameException.
-                moveHistoryIterator = gameBoard.possibleMoves().iterator();
+                possibleMovesIterator = gameBoard.possibleMoves().iterator();
             
                 boolean moveFound = false;
             
-                while (moveHistoryIterator.hasNext() && !moveFound){
-                    Move cmv = (Move) moveHistoryIterator.next();
+                while (possibleMovesIterator.hasNext() && !moveFound){
+                    Move cmv = (Move) possibleMovesIterator.next();
                     
                     // Moves are matched by their text. The move from the list, not the matched
                     // legal move, is played, so its time-left value is kept.

@@ -331,15 +331,15 @@ public class NortaTra {
     private static class GameThread extends Thread {
         
         Game game;
-        final NortaTra chess;
+        final NortaTra nortaTra;
     
         /**
          * The thread only runs game.play(), which blocks until the game is over or its players are
          * stopped.
          */
-        public GameThread (NortaTra chess, Game game){
+        public GameThread (NortaTra nortaTra, Game game){
             super();
-            this.chess = chess;
+            this.nortaTra = nortaTra;
             this.game = game;
             
         }

@@ -92,20 +92,20 @@ public class BoardPanel extends JPanel implements MouseListener {
   }
   
   /** Disable the players from making inputs
-   *  @param GamePlayer The Player to disable
+   *  @param color The color of the player to disable
    */
-  public void disablePlayerInput(boolean GamePlayer){
+  public void disablePlayerInput(boolean color){
 	  // true means white and false means black. The else-if test always holds when reached.
-	  if(GamePlayer){inputWhitePlayerEnabled = false;}
-	  else if(!GamePlayer){inputBlackPlayerEnabled = false;}
+	  if(color){inputWhitePlayerEnabled = false;}
+	  else if(!color){inputBlackPlayerEnabled = false;}
   }
 
   /** Enable the players to make inputs
-   *  @param GamePlayer The Player to enable
+   *  @param color The color of the player to enable
    */  
-  public void enablePlayerInput(boolean GamePlayer){
-	  if(GamePlayer)inputWhitePlayerEnabled = true;
-	  else if(!GamePlayer) inputBlackPlayerEnabled = true;
+  public void enablePlayerInput(boolean color){
+	  if(color)inputWhitePlayerEnabled = true;
+	  else if(!color) inputBlackPlayerEnabled = true;
   }
 
   public void setShowLastMove( boolean dispOption ){

@@ -6,7 +6,7 @@ import java.util.Date;
  */
 
 public class Timer {
-    private Date timeCreated = new Date();
+    private Date timeStarted = new Date();
     private long timeLeft;
     private boolean running;
 
@@ -21,7 +21,7 @@ public class Timer {
     /** Start this timer */
     public void start() {
         if (!running) {
-            timeCreated = new Date();
+            timeStarted = new Date();
             running = true;
         }
     }
@@ -31,7 +31,7 @@ public class Timer {
         if (running) {
             // Stopping adds the time elapsed since start into timeLeft, so a later start resumes
             // from the lower value. For example, 60000 with 1500 ms elapsed leaves 58500.
-            timeLeft -= System.currentTimeMillis() - timeCreated.getTime();
+            timeLeft -= System.currentTimeMillis() - timeStarted.getTime();
             running = false;
         }
     }
@@ -44,7 +44,7 @@ public class Timer {
         
         // While running, the value is computed without changing state. It goes negative once time
         // is used up, since nothing clamps it.
-        return timeLeft - (System.currentTimeMillis() - timeCreated.getTime());
+        return timeLeft - (System.currentTimeMillis() - timeStarted.getTime());
     }
 
     /** Sets the Timer to have the time 'time'
@@ -54,11 +54,11 @@ public class Timer {
             // Stopping first resets running, so the start below takes effect and counts from the
             // new time instead of the old start moment.
             stop();
-            timeCreated = new Date();
+            timeStarted = new Date();
             timeLeft = time;
             start();
         } else {
-            timeCreated = new Date();
+            timeStarted = new Date();
             timeLeft = time;
         }
     }

@@ -30,7 +30,7 @@ public class IDGameAlgorithm extends GameAlgorithm
 	private boolean hurried = false;
 	private boolean paused = false;
 
-	private IterationThread it; // the running search
+	private IterationThread iterationThread; // the running search
 	private StaticEvaluator evaluator;
 
 	private Player player;
@@ -57,8 +57,8 @@ public class IDGameAlgorithm extends GameAlgorithm
 
 		// Start searching the initial position at once, so the shared transposition table is
 		// already filling before the first giveMove call.
-		it = new NegaMax(evaluator, new Board(), transpositionTable, this);
-		it.start();
+		iterationThread = new NegaMax(evaluator, new Board(), transpositionTable, this);
+		iterationThread.start();
 	}
 
 	/**********************************************************************************************
@@ -169,9 +169,9 @@ public class IDGameAlgorithm extends GameAlgorithm
 	public void pause()
 	{
 		paused = true;
-		if(it != null)
+		if(iterationThread != null)
 		{
-			it.pleaseSuspend();
+			iterationThread.pleaseSuspend();
 		}
 		synchronized(this)
 		{
@@ -182,9 +182,9 @@ public class IDGameAlgorithm extends GameAlgorithm
 	public void resume()
 	{
 		paused = false;
-		if(it != null)
+		if(iterationThread != null)
 		{
-			it.pleaseResume();
+			iterationThread.pleaseResume();
 		}
 		synchronized(this)
 		{
@@ -241,8 +241,8 @@ public class IDGameAlgorithm extends GameAlgorithm
 			// must stop before a new one replaces it.
 			makeItStop();
 
-			it = new NegaMax(evaluator, board, transpositionTable, this);
-			it.start();
+			iterationThread = new NegaMax(evaluator, board, transpositionTable, this);
+			iterationThread.start();
 			try
 			{
 				long timeBefore = player.readTimer();
@@ -250,12 +250,12 @@ public class IDGameAlgorithm extends GameAlgorithm
 				{
 					//this calculates the longest amount of time we will search for
 
-					long pause = Math.max(10,moveTriplet.getTimeLeft()/30);
+					long searchTime = Math.max(10,moveTriplet.getTimeLeft()/30);
 
 
 					// readTimer counts down, so timeBefore minus the current reading is the time
 					// spent so far.
-					while( (timeBefore - player.readTimer()) < pause &&
+					while( (timeBefore - player.readTimer()) < searchTime &&
 							 terminated == false &&
 							 hurried == false)
 					{
@@ -271,8 +271,8 @@ public class IDGameAlgorithm extends GameAlgorithm
 				// we don't do nothing here about that
 			}
 
-			// makeItStop clears it once the search thread signals that it has stopped, so it can
-			// be null here after a hurry or terminate.
+			// makeItStop clears iterationThread once the search thread signals that it has stopped, so
+			// it can be null here after a hurry or terminate.
 			try
 			{
 				if(hurried)
@@ -280,7 +280,7 @@ public class IDGameAlgorithm extends GameAlgorithm
 					bestMove = bestMoveWhenHurried;
 				}
 
-				bestMove = it.returnBestMoveSoFar();
+				bestMove = iterationThread.returnBestMoveSoFar();
 			}
 			catch(NullPointerException e)
 			{
@@ -328,12 +328,12 @@ public class IDGameAlgorithm extends GameAlgorithm
 			Board newBoard = board.copyAndMakeMove(bestMove);
 			if(newBoard.hasWon() == false && newBoard.isStalemated() == false)
 			{ // game still goes on
-				it = new NegaMax(evaluator, newBoard, transpositionTable, this);
-				it.start();
+				iterationThread = new NegaMax(evaluator, newBoard, transpositionTable, this);
+				iterationThread.start();
 			}
 			else
 			{
-				it = null;
+				iterationThread = null;
 			}
 		}
 	}
@@ -351,10 +351,10 @@ public class IDGameAlgorithm extends GameAlgorithm
     **********************************************************************************************/
 	public void hurry()
 	{
-		if(it != null)
+		if(iterationThread != null)
 		{
-			// Take the move before makeItStop, which may set it to null.
-			bestMoveWhenHurried = it.returnBestMoveSoFar();
+			// Take the move before makeItStop, which may set iterationThread to null.
+			bestMoveWhenHurried = iterationThread.returnBestMoveSoFar();
 		}
 		else
 		{
@@ -363,7 +363,7 @@ public class IDGameAlgorithm extends GameAlgorithm
 
 		hurried = true;
 
-		if(it != null)
+		if(iterationThread != null)
 		{
 			makeItStop();
 		}
@@ -387,16 +387,16 @@ public class IDGameAlgorithm extends GameAlgorithm
     **********************************************************************************************/
 	private synchronized void makeItStop()
 	{
-		if(it != null)
+		if(iterationThread != null)
 		{
 			try
 			{
-				it.pleaseStop(Thread.currentThread()); // the search interrupts this thread once it has stopped
+				iterationThread.pleaseStop(Thread.currentThread()); // the search interrupts this thread once it has stopped
 				wait(800);
 			}
 			catch(InterruptedException e1)
 			{
-				it = null;
+				iterationThread = null;
 			}
 		}
 	}

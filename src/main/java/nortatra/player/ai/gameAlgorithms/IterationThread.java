@@ -153,6 +153,6 @@ public abstract class IterationThread extends Thread
 		notify();
 	}
 
-	public abstract Move getMove(Board boardToByEvaluated, int depth);
+	public abstract Move getMove(Board boardToBeEvaluated, int depth);
 
 }

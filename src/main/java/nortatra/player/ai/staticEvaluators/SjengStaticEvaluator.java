@@ -69,21 +69,21 @@ public class SjengStaticEvaluator implements StaticEvaluator {
     for( int col = 0; col < Board.LENGTH_X; col++ )
       for( int row = 0; row < Board.LENGTH_Y; row++ )
       {
-        Piece sq = board.pieceAt( col, row );
-        if( sq != null )
+        Piece piece = board.pieceAt( col, row );
+        if( piece != null )
         {
           long temp = 0;
 
           // moblity, quality
           long s1 = board.mobility( col, row, false );
           long s2 = qual[row][col];
-          int piece_type = sq.getType();
+          int piece_type = piece.getType();
           // piece quality, 2 times quality as penalty for the king
           switch( piece_type )
           {
             case Piece.KING:
               temp = s1;
-              if( sq.getColor() )
+              if( piece.getColor() )
               {
                 // Only the last king of each colour is kept. Its doubled square quality is applied
                 // after the scan.
@@ -116,7 +116,7 @@ public class SjengStaticEvaluator implements StaticEvaluator {
 
           // White pieces add their terms and pay PIECE_Penalty, and black mirrors this, so each
           // extra white piece costs 100.
-          if( sq.getColor() )
+          if( piece.getColor() )
           { // white
             pieces_count_white++;
             score += temp;
@@ -132,7 +132,7 @@ public class SjengStaticEvaluator implements StaticEvaluator {
           // pawn eval
           if( piece_type == Piece.PAWN )
           {
-            if( sq.getColor() )
+            if( piece.getColor() )
             { // white pawn
               white_pawn_count++;
               score += s1 * 4 + s2;
@@ -356,10 +356,10 @@ public class SjengStaticEvaluator implements StaticEvaluator {
       white_backmost[i] = 7;
     }
 
-    for( int ptc = 0; ptc < Board.LENGTH_X; ptc++ )
-      for( int r = 0; r < Board.LENGTH_Y; r++ )
+    for( int col = 0; col < Board.LENGTH_X; col++ )
+      for( int row = 0; row < Board.LENGTH_Y; row++ )
       {
-        Piece p = board.pieceAt( ptc, r );
+        Piece p = board.pieceAt( col, row );
         if( p != null )
         {
           if( p.getType() == Piece.PAWN )
@@ -367,15 +367,15 @@ public class SjengStaticEvaluator implements StaticEvaluator {
             if( p.getColor() )
             {
               // White keeps its lowest pawn row per file, and black keeps its highest.
-              if( r < white_backmost[ptc] )
-                white_backmost[ptc] = r;
-              num_white_pawns[ptc]++;
+              if( row < white_backmost[col] )
+                white_backmost[col] = row;
+              num_white_pawns[col]++;
             }
             else
             {
-              if( r > black_backmost[ptc] )
-                black_backmost[ptc] = r;
-              num_black_pawns[ptc]++;
+              if( row > black_backmost[col] )
+                black_backmost[col] = row;
+              num_black_pawns[col]++;
             }
           }
         }

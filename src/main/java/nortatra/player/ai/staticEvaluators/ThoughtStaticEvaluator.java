@@ -35,13 +35,13 @@ public class ThoughtStaticEvaluator implements StaticEvaluator {
     for( int col = 0; col < Board.LENGTH_X; col++ )
       for( int row = 0; row < Board.LENGTH_Y; row++ )
       {
-        Piece sq = board.pieceAt( col, row );
+        Piece piece = board.pieceAt( col, row );
         double temp = 0;
 
-        if( sq != null )
+        if( piece != null )
         {
           // base value by piece type; the king counts nothing
-          int piece_type = sq.getType();
+          int piece_type = piece.getType();
           // The king and unknown types start at 0 but can still get bonuses or the penalty.
           switch( piece_type )
           {
@@ -61,7 +61,7 @@ public class ThoughtStaticEvaluator implements StaticEvaluator {
           }
 
           // pieces of the side to move get bonuses, the others a penalty when attacked
-          if( board.whiteToMove() == sq.getColor() )
+          if( board.whiteToMove() == piece.getColor() )
           {
             int tm = board.mobility( col, row, true  );
             int fm = board.mobility( col, row, false );
@@ -75,11 +75,11 @@ public class ThoughtStaticEvaluator implements StaticEvaluator {
           {
             // Only pieces of the side not to move are checked for attacks, and they lose
             // capturePenalty.
-            if( board.attacked( col, row, !sq.getColor() ) )
+            if( board.attacked( col, row, !piece.getColor() ) )
               temp -= capturePenalty;
           }
 
-          if( sq.getColor() )
+          if( piece.getColor() )
           { // white
             // White terms add and black terms subtract, so a white pawn lowers the score by about
             // 1000 and a black pawn raises it.
