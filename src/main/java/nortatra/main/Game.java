@@ -581,7 +581,6 @@ public class Game extends Observable {
                     winner = cpColor;
                     tie = false;
 
-
                     if (gameBoard.noPiecesExceptKing()) {
                         tie = false;
                         endOfGameReason = rPIECESLOST;
